@@ -85,7 +85,7 @@ public class Main extends JavaPlugin {
 		File langs = new File("plugins/NetworkCore/Langs");
 
 		if(!langs.exists()){
-			langs.mkdir();
+			langs.mkdirs();
 		}
 
 	}

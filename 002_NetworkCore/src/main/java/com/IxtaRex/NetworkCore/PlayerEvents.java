@@ -80,7 +80,7 @@ public class PlayerEvents implements Listener {
 					String name = pl.getConfig().getString("ChatFormats." + s + ".ChatFormat").replaceAll("'", "");
 					// setFormat is a String.format pattern, so a % in the display name is doubled
 					// to keep it from being read as a format specifier.
-					e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName().replace("%", "%%"))));
+					e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName().replace("%", "%%"))) + "%2$s");
 					foundop = true;
 					break;
 				}
@@ -94,7 +94,7 @@ public class PlayerEvents implements Listener {
 					if(!pl.getConfig().getString("ChatFormats." + s + ".Permission").equalsIgnoreCase("DEFAULT")){
 						if(p.hasPermission(pl.getConfig().getString("ChatFormats." + s + ".Permission"))){
 							String name = pl.getConfig().getString("ChatFormats." + s + ".ChatFormat").replaceAll("'", "");
-							e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName().replace("%", "%%"))));
+							e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName().replace("%", "%%"))) + "%2$s");
 							foundperm = true;
 							break;
 						}
@@ -107,7 +107,7 @@ public class PlayerEvents implements Listener {
 			for(String s : pl.getConfig().getConfigurationSection("ChatFormats").getKeys(false)){
 				if(pl.getConfig().getString("ChatFormats." + s + ".Permission").equalsIgnoreCase("DEFAULT")){
 					String name = pl.getConfig().getString("ChatFormats." + s + ".ChatFormat").replaceAll("'", "");
-					e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName().replace("%", "%%"))));
+					e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName().replace("%", "%%"))) + "%2$s");
 					break;
 				}
 			}

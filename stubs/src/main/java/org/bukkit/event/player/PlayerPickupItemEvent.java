@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit API, written from the calls the plugins make; not the real API. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerPickupItemEvent extends PlayerEvent {
+	public PlayerPickupItemEvent(Player player) { super(player); }
+}

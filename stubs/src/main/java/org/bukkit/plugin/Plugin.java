@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit API, written from the calls the plugins make; not the real API. */
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
