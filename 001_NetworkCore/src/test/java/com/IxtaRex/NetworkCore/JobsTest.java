@@ -220,8 +220,8 @@ public class JobsTest extends PluginTest {
 
 	@Test
 	public void chatShowsTheOperatorsFormatThenTheMessage() {
-		String line = server.chat(server.join("Alex", true), "hello");
-		assertTrue(line, line.contains("Owner") && line.contains("Alex") && line.endsWith(" hello"));
+		String line = server.chat(server.join("Alex", true), "100% sure");
+		assertTrue(line, line.contains("Owner") && line.contains("Alex") && line.endsWith(" 100% sure"));
 	}
 
 	@Test

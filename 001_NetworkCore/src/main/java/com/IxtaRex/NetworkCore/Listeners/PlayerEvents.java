@@ -256,7 +256,7 @@ public class PlayerEvents implements Listener {
 				String name = pl.getConfig().getString("ChatFormats." + s + ".ChatFormat").replaceAll("'", "");
 				// Colorate runs only on the prefix, so colour codes typed in the message itself
 				// are not translated.
-				e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName())) + " " + e.getMessage());
+				e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName())) + " %2$s");
 				foundop = true;
 				break;
 			}
@@ -267,7 +267,7 @@ public class PlayerEvents implements Listener {
 				if (pl.getConfig().getString("ChatFormats." + s + ".Permission").equalsIgnoreCase("DEFAULT")) continue;
 				if (p.hasPermission(pl.getConfig().getString("ChatFormats." + s + ".Permission"))) {
 					String name = pl.getConfig().getString("ChatFormats." + s + ".ChatFormat").replaceAll("'", "");
-					e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName())) + " " + e.getMessage());
+					e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName())) + " %2$s");
 					foundperm = true;
 					break;
 				}
@@ -277,7 +277,7 @@ public class PlayerEvents implements Listener {
 			for (String s : pl.getConfig().getConfigurationSection("ChatFormats").getKeys(false)) {
 				if(pl.getConfig().getString("ChatFormats." + s + ".Permission").equalsIgnoreCase("DEFAULT")) {
 					String name = pl.getConfig().getString("ChatFormats." + s + ".ChatFormat").replaceAll("'", "");
-					e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName())) + " " + e.getMessage());
+					e.setFormat(Utils.Colorate(name.replaceAll("<PLAYER>", p.getDisplayName())) + " %2$s");
 					break;
 				}
 			}
