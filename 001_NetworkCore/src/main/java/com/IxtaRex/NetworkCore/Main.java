@@ -167,7 +167,7 @@ public class Main extends JavaPlugin {
             public void run() {
                 if(getConfig().getBoolean("PermanentDayTime")){
                     Location loc = Utils.getLocation(getConfig().getString("Lobby"));
-                    if(loc.getWorld() != null)
+                    if(loc != null && loc.getWorld() != null)
                         loc.getWorld().setTime(6000L);
                     for(String s : getConfig().getStringList("OtherProtectedWorlds")){
                         if(getServer().getWorld(s) != null)
@@ -175,7 +175,8 @@ public class Main extends JavaPlugin {
                     }
                 }
                 if(getConfig().getBoolean("PermanentSunWeather")){
-                    World w = Utils.getLocation(getConfig().getString("Lobby")).getWorld();
+                    Location lobby = Utils.getLocation(getConfig().getString("Lobby"));
+                    World w = lobby == null ? null : lobby.getWorld();
                     if(w != null){
                         w.setStorm(false);
                         w.setThundering(false);

@@ -148,10 +148,10 @@ public class Utils {
         return false;
     }
     public static boolean IsInAProtectedWorld(Player p){
-        // The lobby string must parse and its world must be loaded for the name comparison; world
-        // names are matched case-insensitively.
+        // The lobby counts only when its string parses and its world is loaded; world names are
+        // matched case-insensitively.
         Location loc = Utils.getLocation(Main.getMain().getConfig().getString("Lobby"));
-        if(loc.getWorld().getName().equalsIgnoreCase(p.getWorld().getName())){
+        if(loc != null && loc.getWorld() != null && loc.getWorld().getName().equalsIgnoreCase(p.getWorld().getName())){
             return true;
         }
         for(String s: Main.getMain().getConfig().getStringList("OtherProtectedWorlds")){

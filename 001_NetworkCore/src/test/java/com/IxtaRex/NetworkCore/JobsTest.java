@@ -118,11 +118,16 @@ public class JobsTest extends PluginTest {
 	}
 
 	@Test
-	public void reloadConfigRestoresTheDefaultChatFormats() {
+	public void reloadConfigRestoresTheDefaultChatFormatsAndKeepsEditsOnDisk() throws Exception {
 		Player alex = server.join("Alex", true);
 		cmd(alex, "Core RemoveChatFormat Member");
+		YamlConfiguration edited = config();
+		edited.set("JoinMsg", "Edited");
+		edited.save(CONFIG);
 		assertSaid("ReloadConfig", cmd(alex, "Core ReloadConfig"));
 		assertEquals("DEFAULT", config().getString("ChatFormats.Member.Permission"));
+		server.join("Steve", false);
+		assertTrue(printed().contains("[join message] Edited\n"));
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.IxtaRex.NetworkCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.junit.Test;
 
@@ -45,14 +47,24 @@ public class RulesTest extends PluginTest {
 	}
 
 	@Test
-	public void aLobbyWhoseWorldIsNotLoadedMovesNobody() throws Exception {
+	public void aLobbyWhoseWorldIsNotLoadedMovesNobodyAndTheOtherWorldsStayProtected() throws Exception {
 		restartWith("Lobby", "gone,1.0,64.0,1.0,0.0,0.0");
-		Player alex = server.join("Alex", true);
-		server.join("Steve", false);
+		Player alex = server.join("Alex", true), steve = server.join("Steve", false);
 		cmd(alex, "Core TpLobby");
 		cmd(alex, "Core TpLobby Steve");
 		assertTrue(printed().contains(lang("LobbyWorldDoesntExists")));
 		assertEquals("world 0.0 64.0 0.0", alex.getLocation().toString());
 		assertEquals("world 0.0 64.0 0.0", server.getPlayer("Steve").getLocation().toString());
+		cmd(alex, "Core AddWorld Hub");
+		server.move(steve, server.addWorld("hub"), 0, 70, 0);
+		assertTrue(server.place(steve).isCancelled());
+		assertFalse(server.spawn(world).isCancelled());
+		assertFalse(printed(), printed().contains("Could not pass"));
+		restartWith("Lobby", "world");
+		World hub = server.addWorld("hub");
+		server.tick(40);
+		assertEquals(6000, hub.getTime());
+		cmd(server.join("Alex", true), "Core TpLobby");
+		assertTrue(printed(), printed().contains(lang("LobbyWorldDoesntExists")) && !printed().contains("Could not pass"));
 	}
 }

@@ -29,7 +29,7 @@ public class AddChatFormatArg implements CommandInterface{
 		pl.getConfig().set("ChatFormats." + ChatFormatName + ".ChatFormat", ChatFormat.replaceAll("<//>", " "));
 		pl.getConfig().set("ChatFormats." + ChatFormatName + ".TabFormat", TabFormat);
 		pl.saveConfig();
-		p.sendMessage(Utils.Title(pl.langs.Node("AddChatFormat").replaceAll("<NAME>", args[1])));
+		p.sendMessage(Utils.Title(pl.langs.Node("AddChatFormat").replace("<NAME>", args[1])));
 		return false;
 		
 	}

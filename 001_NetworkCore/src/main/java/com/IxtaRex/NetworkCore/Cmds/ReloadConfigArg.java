@@ -14,8 +14,9 @@ public class ReloadConfigArg implements CommandInterface{
 		
 		// The path is relative to the server's working directory.
 		File configFile = new File("plugins/NetworkCore/config.yml");
-		// Both branches end the same way. copyDefaults(true) adds missing default keys to the
-		// in-memory config, and that config is written back to the file.
+		// The file is read again first, so edits made on disk are kept. Both branches end the same
+		// way. copyDefaults(true) adds missing default keys to the config, which is written back.
+		pl.reloadConfig();
 		if (configFile.exists()) {
 			configFile.delete();
 			pl.getConfig().options().copyDefaults(true);

@@ -20,7 +20,7 @@ public class RemoveChatFormatArg implements CommandInterface{
 		// TabFormat.
 		pl.getConfig().set("ChatFormats." + args[1], null);
 		pl.saveConfig();
-		p.sendMessage(Utils.Title(pl.langs.Node("RemoveChatFormat").replaceAll("<NAME>",args[1])));
+		p.sendMessage(Utils.Title(pl.langs.Node("RemoveChatFormat").replace("<NAME>",args[1])));
 		return false;
 		
 	}

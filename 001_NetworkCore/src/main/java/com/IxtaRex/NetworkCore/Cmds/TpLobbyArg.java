@@ -14,7 +14,7 @@ public class TpLobbyArg implements CommandInterface{
 		if (args.length == 1) {
 			// A null world means the saved lobby world is not loaded. This is logged as severe,
 			// and no teleport happens.
-			if(Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld() == null) {
+			if(Utils.getLocation(pl.getConfig().getString("Lobby")) == null || Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld() == null) {
 				pl.getLogger().severe(Utils.Title(pl.langs.Node("LobbyWorldDoesntExists")));
 				p.sendMessage(Utils.Title("Contact an Admin right now and tell him to check console at this time"));
 				return false;
@@ -23,7 +23,7 @@ public class TpLobbyArg implements CommandInterface{
 			p.sendMessage(Utils.Title(pl.langs.Node("TpLobby.ITpToLobby")));
 			return false;
 		} else if (args.length == 2) {
-			if(Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld() == null) {
+			if(Utils.getLocation(pl.getConfig().getString("Lobby")) == null || Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld() == null) {
 				pl.getLogger().severe(Utils.Title(pl.langs.Node("LobbyWorldDoesntExists")));
 				p.sendMessage(Utils.Title("Contact an Admin right now and tell him to check console at this time"));
 				return false;

@@ -3,6 +3,7 @@ package com.IxtaRex.NetworkCore.Listeners;
 import com.IxtaRex.NetworkCore.Main;
 import com.IxtaRex.NetworkCore.Utils;
 
+import org.bukkit.Location;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -19,9 +20,10 @@ public class EntityEvents implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onEntitySpawn(CreatureSpawnEvent e) {
 		// When SpawnEntitys is off, any creature spawning in the lobby's world is removed and
-		// cancelled. Other worlds are untouched.
+		// cancelled. Other worlds, or a lobby whose world is not loaded, are untouched.
 		if (!(pl.getConfig().getBoolean("SpawnEntitys"))) {
-			if (e.getLocation().getWorld().getName().equalsIgnoreCase(Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld().getName())) {
+			Location lobby = Utils.getLocation(pl.getConfig().getString("Lobby"));
+			if (lobby != null && lobby.getWorld() != null && e.getLocation().getWorld().getName().equalsIgnoreCase(lobby.getWorld().getName())) {
 				e.getEntity().remove();
 				e.setCancelled(true);
 				return;

@@ -36,7 +36,7 @@ public class PlayerEvents implements Listener {
 		Player p = e.getPlayer();
 		// If the lobby world does not resolve, the player is not teleported and the default join
 		// message is kept.
-		if (Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld() == null) {
+		if (Utils.getLocation(pl.getConfig().getString("Lobby")) == null || Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld() == null) {
 			pl.getLogger().severe("The lobby location in the config.yml doesnt exists, Fix it with /Core SetLobby");
 			return;
 		}
@@ -63,7 +63,7 @@ public class PlayerEvents implements Listener {
 			// This only fires below Y 1 in a protected world. Without a lobby world the player
 			// goes to the current world's spawn instead.
 			if (e.getPlayer().getLocation().getY() < 1) {
-				if (Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld() == null) {
+				if (Utils.getLocation(pl.getConfig().getString("Lobby")) == null || Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld() == null) {
 					pl.getLogger().severe("The lobby location in the config.yml doesnt exists, Fix it with /Core SetLobby");
 					e.getPlayer().teleport(e.getPlayer().getLocation().getWorld().getSpawnLocation());
 					return;
@@ -83,7 +83,7 @@ public class PlayerEvents implements Listener {
 			return;
 		}
 		Player p = e.getPlayer();
-		if (Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld() == null) {
+		if (Utils.getLocation(pl.getConfig().getString("Lobby")) == null || Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld() == null) {
 			pl.getLogger().severe("The lobby location in the config.yml doesnt exists, Fix it with /Core SetLobby");
 			return;
 		}

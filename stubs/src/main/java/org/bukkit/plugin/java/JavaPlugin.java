@@ -55,6 +55,12 @@ public abstract class JavaPlugin implements Plugin {
 		return config;
 	}
 
+	/** Reads config.yml from disk again, over the same defaults. */
+	public void reloadConfig() {
+		config = null;
+		getConfig();
+	}
+
 	public void saveConfig() {
 		try {
 			configFile.getParentFile().mkdirs();
