@@ -72,10 +72,11 @@ public class Commands implements CommandExecutor {
 
 				if(args[0].equalsIgnoreCase("ReloadConfig")){
 
-					// Both branches copy the defaults into the in-memory configuration, write it
-					// out and reset the chat formats. The only difference is that an existing file
-					// is deleted first.
+					// The file is read again first, so edits made on disk are kept. Both branches
+					// copy the defaults into the configuration, write it out and reset the chat
+					// formats. The only difference is that an existing file is deleted first.
 					File f1 = new File("plugins/NetworkCore/config.yml");
+					pl.reloadConfig();
 
 					if(f1.exists()){
 						
@@ -221,7 +222,7 @@ public class Commands implements CommandExecutor {
 						pl.getConfig().set("ChatFormats."+ args[1], null);
 						pl.saveConfig();
 
-						p.sendMessage(Utils.Title(pl.langs.Node("RemoveChatFormat").replaceAll("<NAME>", args[1])));
+						p.sendMessage(Utils.Title(pl.langs.Node("RemoveChatFormat").replace("<NAME>", args[1])));
 						return false;
 
 					}
@@ -262,7 +263,7 @@ public class Commands implements CommandExecutor {
 						pl.getConfig().set("ChatFormats."+ ChatFormatName+".TabFormat", TabFormat);
 						
 						pl.saveConfig();
-						p.sendMessage(Utils.Title(pl.langs.Node("AddChatFormat").replaceAll("<NAME>", args[1])));
+						p.sendMessage(Utils.Title(pl.langs.Node("AddChatFormat").replace("<NAME>", args[1])));
 						return false;
 						
 					}

@@ -27,9 +27,9 @@ public class EntityEvents implements Listener {
 		
 		
 		// The next if is the body of this one. A spawn is cancelled only while SpawnEntitys is
-		// false and the world name matches the lobby's world.
+		// false and the world name matches the lobby's world, when that world is loaded.
 		if(!pl.getConfig().getBoolean("SpawnEntitys"))
-		if(e.getLocation().getWorld().getName().equalsIgnoreCase(Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld().getName())){
+		if(Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld() != null && e.getLocation().getWorld().getName().equalsIgnoreCase(Utils.getLocation(pl.getConfig().getString("Lobby")).getWorld().getName())){
 			
 			e.getEntity().remove();
 			e.setCancelled(true);

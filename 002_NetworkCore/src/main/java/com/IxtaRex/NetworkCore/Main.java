@@ -199,10 +199,13 @@ public class Main extends JavaPlugin {
 				}
 				if(getConfig().getBoolean("PermanentSunWeather")){
 
-					World w = Utils.getLocation(getConfig().getString("Lobby")).getWorld();
+					// As above, a lobby world that cannot be resolved is skipped.
+					try{
+						World w = Utils.getLocation(getConfig().getString("Lobby")).getWorld();
 
-					w.setStorm(false);
-					w.setThundering(false);
+						w.setStorm(false);
+						w.setThundering(false);
+					}catch(Exception e){}
 
 				}
 

@@ -95,11 +95,16 @@ public class JobsTest extends PluginTest {
 	}
 
 	@Test
-	public void reloadConfigRestoresTheDefaultChatFormats() {
+	public void reloadConfigRestoresTheDefaultChatFormatsAndKeepsEditsOnDisk() throws Exception {
 		Player alex = server.join("Alex", true);
 		cmd(alex, "Core RemoveChatFormat Member");
+		YamlConfiguration edited = config();
+		edited.set("JoinMsg", "Edited");
+		edited.save(CONFIG);
 		assertSaid("ReloadConfig", cmd(alex, "Core ReloadConfig"));
 		assertEquals("DEFAULT", config().getString("ChatFormats.Member.Permission"));
+		server.join("Steve", false);
+		assertTrue(printed().contains("[join message] Edited\n"));
 	}
 
 	@Test
@@ -177,9 +182,12 @@ public class JobsTest extends PluginTest {
 	}
 
 	@Test
-	public void noCreaturesInTheLobbysWorld() {
+	public void noCreaturesInTheLobbysWorld() throws Exception {
 		CreatureSpawnEvent e = server.spawn(world);
 		assertTrue(e.isCancelled() && e.getEntity().isRemoved());
 		assertFalse(server.spawn(server.addWorld("other")).isCancelled());
+		restartWith("Lobby", "gone,1.0,64.0,1.0,0.0,0.0");
+		assertFalse(server.spawn(world).isCancelled());
+		assertFalse(printed(), printed().contains("Could not pass"));
 	}
 }
