@@ -75,12 +75,12 @@ public class Commands implements CommandExecutor {
 					// The file is read again first, so edits made on disk are kept. Both branches
 					// copy the defaults into the configuration, write it out and reset the chat
 					// formats. The only difference is that an existing file is deleted first.
-					File f1 = new File("plugins/NetworkCore/config.yml");
+					File configFile = new File("plugins/NetworkCore/config.yml");
 					pl.reloadConfig();
 
-					if(f1.exists()){
+					if(configFile.exists()){
 						
-						f1.delete();
+						configFile.delete();
 						
 						pl.getConfig().options().copyDefaults(true);
 						pl.saveConfig();
