@@ -27,11 +27,9 @@ public class Utils {
         return ChatColor.translateAlternateColorCodes('&',msg);
     }
     public static String getLocationString(Location loc){
-        String Sloc;
         // Produces "world,x,y,z,yaw,pitch", for example "lobby,0.5,64.0,0.5,90.0,0.0", which
         // getLocation reads back.
-        Sloc = loc.getWorld().getName()+","+loc.getX()+","+loc.getY()+","+loc.getZ()+","+loc.getYaw()+","+loc.getPitch();
-        return Sloc;
+        return loc.getWorld().getName()+","+loc.getX()+","+loc.getY()+","+loc.getZ()+","+loc.getYaw()+","+loc.getPitch();
     }
     /**
      * Parses the string written by getLocationString; fewer than six fields or an unparsable

@@ -24,9 +24,8 @@ public class Utils {
 	 */
 	public static String getLocationString(Location loc) {
 		// Output is what getLocation parses, e.g. "world,0.5,64.0,0.5,90.0,0.0".
-		String Sloc = loc.getWorld().getName() + "," + loc.getX() + "," + loc.getY() + ","
+		return loc.getWorld().getName() + "," + loc.getX() + "," + loc.getY() + ","
 				+ loc.getZ() + "," + loc.getYaw() + "," + loc.getPitch();
-		return Sloc;
 	}
 	
 	/*
